@@ -15,4 +15,7 @@ public class JBYSdkContents {
     public static String HW_CPID;
     public static String HW_PAY_RSA_PRIVATEKEY;
     public static String HW_COMPANYNAME;
+
+    //微信网页接口根地址
+    public static String WX_API_ROOT = "https://api.weixin.qq.com";
 }

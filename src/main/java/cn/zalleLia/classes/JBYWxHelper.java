@@ -56,8 +56,9 @@ public class JBYWxHelper {
     private SdkLoginCallBack callBack;
 
     //初始化
-    public void initWX(Activity act){
+    public void initWX(Activity act, SdkLoginCallBack callBack){
         this.act = act;
+        this.callBack = callBack;
     }
 
     //将该app注册到微信
@@ -156,7 +157,7 @@ public class JBYWxHelper {
         FormBody body = builder.build();
         //创建请求
         final Request request = new Request.Builder()
-                .url("https://api.weixin.qq.com/sns/oauth2/access_token")
+                .url(JBYSdkContents.WX_API_ROOT + "/sns/oauth2/access_token")
                 .post(body)
                 .build();
         //发出异步请求，获取access_token
@@ -230,7 +231,7 @@ public class JBYWxHelper {
         FormBody body = builder.build();
         //创建请求
         final Request request = new Request.Builder()
-                .url("https://api.weixin.qq.com/sns/oauth2/refresh_token")
+                .url(JBYSdkContents.WX_API_ROOT + "/sns/oauth2/refresh_token")
                 .post(body)
                 .build();
         //发出异步请求，获取access_token
@@ -309,7 +310,7 @@ public class JBYWxHelper {
                 .add("openid", openid);
         FormBody body = builder.build();
         final Request request = new Request.Builder()
-                .url("https://api.weixin.qq.com/sns/userinfo")
+                .url(JBYSdkContents.WX_API_ROOT + "/sns/userinfo")
                 .post(body)
                 .build();
         //new call
