@@ -3,10 +3,16 @@ package org.cocos2dx.javascript;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
+import cn.zalleLia.classes.JBYUpdateAppHelper;
 import cn.zalleLia.classes.JBYWxHelper;
 import cn.zalleLia.classes.callBack.SdkLoginCallBack;
+import cn.zalleLia.classes.callBack.UpdateCallBack;
 
 import com.by.dlddzgame.huawei.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import okhttp3.FormBody;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxHelper;
@@ -61,5 +67,26 @@ public class AppActivity extends Cocos2dxActivity implements SdkLoginCallBack {
     public static void wxShareWeb(String index, String url, String title, String description) {
         JBYWxHelper.getInstance().wxShareWeb(index, url,
                 BitmapFactory.decodeResource(gameActivity.getResources(), R.mipmap.ic_launcher), title, description);
+    }
+
+    //检查更新：服务器返回 {"version": "1.02.0004", "url": "<apk 地址>"}，版本更高时提示下载
+    public static void checkUpdate(String url) {
+        final JBYUpdateAppHelper helper = JBYUpdateAppHelper.getInstance();
+        helper.checkUpdate(url, new FormBody.Builder(), gameActivity, new UpdateCallBack() {
+            @Override
+            public void checkResult(String result) {
+                JsonObject jsonObject = (JsonObject) new JsonParser().parse(result);
+                final String apkUrl = jsonObject.get("url").getAsString();
+                long version = Long.parseLong(helper.getSplitVersion(jsonObject.get("version").getAsString()));
+                if (version > Long.parseLong(JBYUpdateAppHelper.getAppVersionCode(gameActivity))) {
+                    gameActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            helper.showNoticeDialog(gameActivity, apkUrl);
+                        }
+                    });
+                }
+            }
+        });
     }
 }
