@@ -286,6 +286,8 @@ public class JBYWxHelper {
                         access_token = "";
                         unionid = "";
                         refresh_token = "";
+                        //refresh_token 失效，重新授权登录
+                        act.runOnUiThread(() -> doWxLogin());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -326,9 +328,9 @@ public class JBYWxHelper {
                 final String result = response.body().string();
 
                 JsonObject jsonObject = (JsonObject) new JsonParser().parse(result);//将json字符串转换成json对象
-                String nickname = jsonObject.get("nickname").getAsString();//用户昵称
-                String headimgurl = jsonObject.get("headimgurl").getAsString();//用户头像
-                String unionidNew = jsonObject.get("unionid").getAsString();//用户unionid
+                String nickname = jsonObject.has("nickname") ? jsonObject.get("nickname").getAsString() : "";//用户昵称
+                String headimgurl = jsonObject.has("headimgurl") ? jsonObject.get("headimgurl").getAsString() : "";//用户头像
+                String unionidNew = jsonObject.has("unionid") ? jsonObject.get("unionid").getAsString() : "";//用户unionid
 
                 //转义后放入JS单引号字符串
                 final String escaped = result.replace("\\", "\\\\").replace("'", "\\'");
@@ -364,7 +366,9 @@ public class JBYWxHelper {
             }
 
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, thumbWidth, thumbHeight, true);
-            bmp.recycle();
+            if (thumbBmp != bmp) {
+                bmp.recycle();
+            }
 
             msg.thumbData = BitmapTools.bmpToByteArray(thumbBmp, true);
 

@@ -175,6 +175,25 @@ public class WeChatTest {
     }
 
     @Test
+    public void expiredTokenAsksWeChatAgainAndUserInfoErrorsReachTheScript() throws Exception {
+        installWeChat();
+        prefs.edit().putString("refresh_token", "R1").putString("unionid", "U1").commit();
+        server.enqueue(new MockResponse().setBody("{\"errcode\":42002,\"errmsg\":\"refresh_token expired\"}"));
+        AppActivity.wxAutoLogin();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals("snsapi_userinfo", new SendAuth.Req(sentToWeChat()).scope);
+
+        server.enqueue(new MockResponse().setBody(
+                "{\"openid\":\"O1\",\"access_token\":\"A1\",\"refresh_token\":\"R3\",\"unionid\":\"U1\"}"));
+        server.enqueue(new MockResponse().setBody("{\"errcode\":40001,\"errmsg\":\"invalid credential\"}"));
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "C2";
+        replyFromWeChat(resp);
+        await(() -> scriptGot("weLoginCallbackChat('{\"errcode\":40001,\"errmsg\":\"invalid credential\"}');"));
+        assertEquals("R3", prefs.getString("refresh_token", ""));
+    }
+
+    @Test
     public void logoutClearsTheTokenSoAutoLoginAsksWeChat() {
         installWeChat();
         prefs.edit().putString("refresh_token", "R1").commit();

@@ -22,9 +22,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         IWXAPI wxApi = JBYWxHelper.getWXApi();
-        // getWXApi may return null, and the intent is then dropped.
+        // getWXApi may return null; the intent is then dropped and the activity closes.
         if (wxApi!=null){
             wxApi.handleIntent(getIntent(),this);
+        } else {
+            finish();
         }
     }
     @Override
