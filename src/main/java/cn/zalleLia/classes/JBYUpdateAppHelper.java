@@ -39,7 +39,8 @@ public class JBYUpdateAppHelper {
 
     private Activity act;
     private ProgressDialog progressDialog;
-    private int percentage;
+    private volatile int percentage;
+    private volatile boolean downloading;
 
     //获取app最新的版本信息
     public void checkUpdate(String url, FormBody.Builder paramsBuilder, Activity act, final UpdateCallBack callBack){
@@ -63,7 +64,7 @@ public class JBYUpdateAppHelper {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String result = response.body().string();
-                if(result != null){
+                if(response.isSuccessful() && result != null){
                     //回调检查结果
                     callBack.checkResult(result);
                 }
@@ -100,12 +101,14 @@ public class JBYUpdateAppHelper {
 
         @Override
         public void onFail(Exception e) {
+            downloading = false;
             Toast.makeText(act, "下载失败", Toast.LENGTH_LONG).show();
             act.finish();
         }
 
         @Override
         public void cancle() {
+            downloading = false;
             progressDialog.dismiss();
             act.finish();
         }
@@ -182,10 +185,11 @@ public class JBYUpdateAppHelper {
         });
         progressDialog.show();
 
+        downloading = true;
         final Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (true) {
+                while (downloading) {
                     try {
                         Thread.sleep(2 * 1000);
                         progressDialog.setProgress(percentage);

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.provider.OpenableColumns;
 import android.provider.Settings;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -72,6 +73,12 @@ public class UpdateTest {
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
     }
 
+    /** The progress dialog's polling thread. */
+    private static boolean pollingThreadAlive() {
+        return Thread.getAllStackTraces().values().stream().anyMatch(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().startsWith("cn.zalleLia.classes.JBYUpdateAppHelper$")));
+    }
+
     @Test
     public void newerVersionDownloadsTheApkAndStartsTheInstaller() throws Exception {
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
@@ -117,6 +124,7 @@ public class UpdateTest {
         checkAndDownload(new MockResponse().setResponseCode(404));
         await(() -> ShadowToast.showedToast("下载失败"));
         assertTrue(activity.isFinishing());
+        await(() -> !pollingThreadAlive());
     }
 
     @Test
@@ -127,5 +135,6 @@ public class UpdateTest {
         await(activity::isFinishing);
         assertFalse(ShadowToast.showedToast("下载完成"));
         assertFalse(ShadowToast.showedToast("下载失败"));
+        await(() -> !pollingThreadAlive());
     }
 }
