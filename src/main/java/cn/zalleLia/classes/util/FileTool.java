@@ -3,6 +3,7 @@ package cn.zalleLia.classes.util;
 import android.content.Context;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -33,7 +34,7 @@ public class FileTool {
 			return prop;
     	} catch (IOException e) {
     		// Any read failure reaches the caller as an unchecked RuntimeException.
-    		throw new RuntimeException();
+    		throw new RuntimeException(e);
     	}
 		finally{
 			if (reader != null) {
@@ -66,7 +67,7 @@ public class FileTool {
 			prop.load(reader);
 			return prop;
 	    } catch (Exception e) {
-	    	throw new RuntimeException();
+	    	throw new RuntimeException(e);
 	    }
 		finally{
 			if (in != null) {
@@ -133,12 +134,16 @@ public class FileTool {
 	public static byte[] readBytes(InputStream ins){
 		byte[] bytes =null;
 		try {
-			bytes = new byte[ins.available()];
-			ins.read(bytes);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			for (int n; (n = ins.read(buffer)) != -1; ) {
+				out.write(buffer, 0, n);
+			}
+			bytes = out.toByteArray();
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}finally{
 			if (ins != null) {
 				try {
@@ -148,7 +153,7 @@ public class FileTool {
 				}
 			}
 		}
-		// Null if available() throws; the stream is closed in every case.
+		// The stream is closed in every case.
 		return bytes;
 	}
 	
@@ -162,7 +167,7 @@ public class FileTool {
 		try {
 			ins = new FileInputStream(file);
 		} catch (FileNotFoundException e1) {
-			e1.printStackTrace();
+			throw new RuntimeException(e1);
 		}
 		return readBytes(ins);
 	}
