@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import cn.zalleLia.classes.JBYWxHelper;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -17,7 +18,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
  *
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
-    private IWXAPI api;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -52,15 +52,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // Only success is handled; any other error code just closes the activity.
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
-                // Type 1 responses are cast to SendAuth.Resp for their code; types other than 1
-                // and 2 are ignored.
+                // Login responses are cast to SendAuth.Resp for their code; types other than login
+                // and share are ignored.
                 switch (baseResp.getType()) {
                     // 授权登录
-                    case 1:
+                    case ConstantsAPI.COMMAND_SENDAUTH:
                         String code = ((SendAuth.Resp) baseResp).code;
                         JBYWxHelper.getInstance().getUniond(code);
                         break;
-                    case 2:
+                    case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
                         JBYWxHelper.getInstance().wechatCallback(baseResp);
                         finish();
                         break;
