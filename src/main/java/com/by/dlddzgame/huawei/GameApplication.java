@@ -17,15 +17,15 @@ public class GameApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        String string = DesUtils.getJson("byconfig.json", this);
+        String json = DesUtils.getJson("byconfig.json", this);
         JsonParser jp=new JsonParser();
         // The config must parse to a JSON object and all four keys must exist: a missing key gives
         // null from get() and startup fails.
-        JsonObject jsonObject=(JsonObject)jp.parse(string);
-        cn.zalleLia.classes.JBYSdkContents.byControlVersion=jsonObject.get("ControlVersion").getAsString();
-        cn.zalleLia.classes.JBYSdkContents.bySpreadID=jsonObject.get("SpreadID").getAsString();
-        cn.zalleLia.classes.JBYSdkContents.byServerId=jsonObject.get("ServerID").getAsString();
-        cn.zalleLia.classes.JBYSdkContents.byLoginType=jsonObject.get("LoginType").getAsString();
+        JsonObject jsonObject=(JsonObject)jp.parse(json);
+        JBYSdkContents.byControlVersion=jsonObject.get("ControlVersion").getAsString();
+        JBYSdkContents.bySpreadID=jsonObject.get("SpreadID").getAsString();
+        JBYSdkContents.byServerId=jsonObject.get("ServerID").getAsString();
+        JBYSdkContents.byLoginType=jsonObject.get("LoginType").getAsString();
 
         initsdk();
     }
