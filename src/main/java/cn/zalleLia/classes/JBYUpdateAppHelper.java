@@ -73,7 +73,7 @@ public class JBYUpdateAppHelper {
     }
 
     //下载
-    private InstallUtils.DownloadCallBack downloadCallBack1 = new InstallUtils.DownloadCallBack() {
+    private InstallUtils.DownloadCallBack downloadCallBack = new InstallUtils.DownloadCallBack() {
         @Override
         public void onStart() {
             showDownloadDialog();
@@ -86,8 +86,8 @@ public class JBYUpdateAppHelper {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !act.getPackageManager().canRequestPackageInstalls()){
                 // 跳到设置界面打开安装许可开关
                 Uri uri = Uri.parse("package:" + act.getPackageName());
-                Intent packageURI = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, uri);
-                act.startActivityForResult(packageURI, 1000);
+                Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, uri);
+                act.startActivityForResult(intent, 1000);
             } else {
                 // 刚下载完，直接安装
                 intallApk(path);
@@ -115,7 +115,7 @@ public class JBYUpdateAppHelper {
     };
 
     public void downloadApk(String url) {
-        InstallUtils.with(act).setApkUrl(url).setCallBack(downloadCallBack1).startDownload();
+        InstallUtils.with(act).setApkUrl(url).setCallBack(downloadCallBack).startDownload();
     }
 
     //安装
