@@ -92,12 +92,12 @@ public class FileTool {
 	 * @throws Exception
 	 */
 	public static void encryFile(File file)throws Exception{
-		byte[] str = new DesUtils().encrypt(FileTool.readBytes(file));
+		byte[] bytes = new DesUtils().encrypt(FileTool.readBytes(file));
 		// Output goes beside the source with ".en" appended, e.g. config.properties becomes
 		// config.properties.en; the source file is kept.
 		file = new File(file.getParentFile(),file.getName()+".en");
 		FileOutputStream fout = new FileOutputStream(file);
-		fout.write(str);
+		fout.write(bytes);
 		fout.close();
 
 	}
@@ -108,9 +108,8 @@ public class FileTool {
 	 * @throws Exception
 	 */
 	public static InputStream decryFile(File file)throws Exception{
-		byte[] str = new DesUtils().decrypt(FileTool.readBytes(file));
-		InputStream inputStream = new ByteArrayInputStream(str);
-		return inputStream;
+		byte[] bytes = new DesUtils().decrypt(FileTool.readBytes(file));
+		return new ByteArrayInputStream(bytes);
 	}
 	
 	/**
@@ -121,9 +120,8 @@ public class FileTool {
 	public static InputStream decryStream(InputStream ins) throws Exception{
 		// The whole stream is read and closed before decrypting, so the returned stream is an
 		// in-memory copy.
-		byte[] str = new DesUtils().decrypt(FileTool.readBytes(ins));
-		InputStream inputStream = new ByteArrayInputStream(str);
-		return inputStream;
+		byte[] bytes = new DesUtils().decrypt(FileTool.readBytes(ins));
+		return new ByteArrayInputStream(bytes);
 	}
 	
 	/** 
